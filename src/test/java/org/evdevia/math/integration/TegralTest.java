@@ -1,5 +1,6 @@
 package org.evdevia.math.integration;
 
+import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.evdevia.math.CMath;
@@ -32,9 +33,7 @@ public class TegralTest {
 		tegral.integrate(r, (z, t) -> z.setPolar(1, t), 2, 2);
 		assertEquals(0.0, r.abs(), 0);
 		// ∫ z² dz from 0 to 1 + i is (1 + i)³/3 = (-2 + 2i)/3.
-		final Complex b = new Complex(1);
-		b.im = 1;
-		tegral.integrate(r, CMath::sqr, new Complex(), b);
+		tegral.integrate(r, CMath::sqr, new Complex(), c(1, 1));
 		assertEquals(-2.0 / 3, r.re, 1e-14);
 		assertEquals(2.0 / 3, r.im, 1e-14);
 	}

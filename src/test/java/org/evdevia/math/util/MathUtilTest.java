@@ -1,5 +1,6 @@
 package org.evdevia.math.util;
 
+import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.evdevia.math.CMath;
@@ -44,8 +45,7 @@ public class MathUtilTest {
 		assertEquals(Math.cos(1), f.derivative(1), 1e-8);
 		// exp is its own derivative in every direction of the step.
 		final NumericCMathC1Function g = new NumericCMathC1Function(CMath::exp);
-		final Complex z = new Complex(0.5), e = new Complex(), d = new Complex();
-		z.im = -2;
+		final Complex z = c(0.5, -2), e = new Complex(), d = new Complex();
 		CMath.exp(e, z);
 		g.derivative(d, z);
 		assertEquals(e.re, d.re, 1e-7);
