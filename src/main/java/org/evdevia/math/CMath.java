@@ -35,8 +35,9 @@ public abstract class CMath {
 	}
 
 	public static void multadd(Complex r, Complex a, Complex b) {
-		r.re += a.re * b.re - a.im * b.im;
+		final double re = a.re * b.re - a.im * b.im;
 		r.im += a.im * b.re + a.re * b.im;
+		r.re += re;
 	}
 
 	public static void multadd(Complex r, double a, Complex b) {
@@ -45,8 +46,9 @@ public abstract class CMath {
 	}
 
 	public static void sqr(Complex r, Complex a) {
-		r.re = (a.re + a.im) * (a.re - a.im);
+		final double re = (a.re + a.im) * (a.re - a.im);
 		r.im = 2.0 * a.re * a.im;
+		r.re = re;
 	}
 
 	public static void sqrt(Complex r, Complex a) {
@@ -139,23 +141,25 @@ public abstract class CMath {
 
 	public static void asin(Complex r, Complex a) {
 		// asin z = -i log(iz + sqrt(1 - z²)). r first holds 1 - z².
-		r.re = 1.0 - (a.re - a.im) * (a.re + a.im);
-		r.im = -2.0 * a.re * a.im;
+		final double x = a.re, y = a.im;
+		r.re = 1.0 - (x - y) * (x + y);
+		r.im = -2.0 * x * y;
 		sqrt(r, r);
-		r.re -= a.im;
-		r.im += a.re;
+		r.re -= y;
+		r.im += x;
 		final double mag = r.abs();
 		r.re = r.arg();
 		r.im = -Math.log(mag);
 	}
 
 	public static void acos(Complex r, Complex a) {
-		r.re = 1.0 - (a.re - a.im) * (a.re + a.im);
-		r.im = -2.0 * a.re * a.im;
+		final double x = a.re, y = a.im;
+		r.re = 1.0 - (x - y) * (x + y);
+		r.im = -2.0 * x * y;
 		sqrt(r, r);
 		// acos z = -i log(z + i sqrt(1 - z²)). Multiplying the root r by i swaps its parts.
-		final double mag = Math.hypot(a.re - r.im, a.im + r.re);
-		r.re = Math.atan2(a.im + r.re, a.re - r.im);
+		final double mag = Math.hypot(x - r.im, y + r.re);
+		r.re = Math.atan2(y + r.re, x - r.im);
 		r.im = -Math.log(mag);
 	}
 
@@ -200,21 +204,23 @@ public abstract class CMath {
 
 	public static void asinh(Complex r, Complex a) {
 		// asinh z = log(z + sqrt(z² + 1)).
-		r.re = 1.0 + (a.re - a.im) * (a.re + a.im);
-		r.im = 2.0 * a.re * a.im;
+		final double x = a.re, y = a.im;
+		r.re = 1.0 + (x - y) * (x + y);
+		r.im = 2.0 * x * y;
 		sqrt(r, r);
-		r.re += a.re;
-		r.im += a.im;
+		r.re += x;
+		r.im += y;
 		log(r, r);
 	}
 
 	public static void acosh(Complex r, Complex a) {
 		// acosh z = log(z + sqrt(z² - 1)).
-		r.re = (a.re - a.im) * (a.re + a.im) - 1.0;
-		r.im = 2.0 * a.re * a.im;
+		final double x = a.re, y = a.im;
+		r.re = (x - y) * (x + y) - 1.0;
+		r.im = 2.0 * x * y;
 		sqrt(r, r);
-		r.re += a.re;
-		r.im += a.im;
+		r.re += x;
+		r.im += y;
 		log(r, r);
 	}
 

@@ -45,8 +45,12 @@ public class CMathTest {
 		assertComplex(6, 6, m, EPS);
 		CMath.multadd(m, 2.0, c(1, 2));
 		assertComplex(8, 10, m, EPS);
+		CMath.multadd(m, m, c(3, -1));
+		assertComplex(42, 32, m, EPS);
 		CMath.sqr(r, c(1, 2));
 		assertComplex(-3, 4, r, EPS);
+		CMath.sqr(r, r);
+		assertComplex(-7, -24, r, EPS);
 		CMath.inv(r, c(1, 1));
 		assertComplex(0.5, -0.5, r, EPS);
 		assertEquals(5.0, CMath.distance(c(1, 1), c(4, 5)), EPS);
@@ -86,6 +90,10 @@ public class CMathTest {
 				pair[1].eval(w, z);
 				pair[0].eval(r, w);
 				assertComplex(z.re, z.im, r, 1e-12);
+				// In place, as the other routines allow.
+				final Complex v = new Complex(z);
+				pair[1].eval(v, v);
+				assertComplex(w.re, w.im, v, EPS);
 			}
 		// sin z = -i sinh(iz), cos z = cosh(iz), tan z = -i tanh(iz), and sin² + cos² = 1.
 		final Complex z = c(0.7, -1.1), iz = c(1.1, 0.7), s = new Complex(), t = new Complex();

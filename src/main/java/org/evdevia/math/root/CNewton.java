@@ -104,7 +104,7 @@ public class CNewton implements CRootFinder {
 				CMath.div(dx, dx, x);
 			++i;
 		} while (dx.abs() > tolerance && i < maxIterations);
-		if (i >= maxIterations)
+		if (dx.abs() > tolerance)
 			throw new ArithmeticException("No convergence after [" + maxIterations + "], [x=" + x + ",dx=" + dx + "].");
 	}
 

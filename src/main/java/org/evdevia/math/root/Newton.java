@@ -76,8 +76,8 @@ public class Newton implements RootFinder {
 				dx /= x;
 			++i;
 		} while (Math.abs(dx) > tolerance && i < maxIterations);
-		// Using all maxIterations steps throws, so a returned x always passed the step test.
-		if (i >= maxIterations)
+		// Only a step that failed the test throws, so a returned x always passed it.
+		if (Math.abs(dx) > tolerance)
 			throw new ArithmeticException("No convergence after [" + maxIterations + "], [x=" + x + ",dx=" + dx + "].");
 		return x;
 	}

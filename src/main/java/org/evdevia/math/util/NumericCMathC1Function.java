@@ -23,11 +23,11 @@ public class NumericCMathC1Function implements CMathC1Function {
 
 
 	/**
-	 * The step is relative to |x|, with a fixed floor of 2e-16 near zero.
+	 * The step is relative to |x|, with a fixed floor of 1.414e-08 for |x| below 1.
 	 */
 	private static double makeDelta(double x) {
-		if (Math.abs(x) < 1.414e-08) {
-			return 2e-16;
+		if (Math.abs(x) < 1.0) {
+			return 1.414e-08;
 		}
 		else {
 			return 1.414e-08 * Math.abs(x);

@@ -15,8 +15,8 @@ public class NumericMathC1Function implements MathC1Function {
 	@Override
 	public double derivative(double x) {
 		double d;
-		if (Math.abs(x) < 1.414e-08) {
-			d = 2e-16;
+		if (Math.abs(x) < 1.0) {
+			d = 1.414e-08;
 		}
 		else {
 			d = 1.414e-08 * Math.abs(x);

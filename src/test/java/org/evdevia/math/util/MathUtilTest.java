@@ -43,6 +43,9 @@ public class MathUtilTest {
 		final NumericMathC1Function f = new NumericMathC1Function(Math::sin);
 		assertEquals(Math.sin(1), f.eval(1), 0);
 		assertEquals(Math.cos(1), f.derivative(1), 1e-8);
+		// Near 0 the step must not be lost to rounding next to exp's value 1.
+		assertEquals(1, new NumericMathC1Function(Math::exp).derivative(0), 1e-7);
+		assertEquals(Math.exp(1e-7), new NumericMathC1Function(Math::exp).derivative(1e-7), 1e-7);
 		// exp is its own derivative in every direction of the step.
 		final NumericCMathC1Function g = new NumericCMathC1Function(CMath::exp);
 		final Complex z = c(0.5, -2), e = new Complex(), d = new Complex();
@@ -55,5 +58,8 @@ public class MathUtilTest {
 		g.derivative(d, z);
 		assertEquals(e.re, d.re, 1e-7);
 		assertEquals(e.im, d.im, 1e-7);
+		g.derivative(d, new Complex());
+		assertEquals(1, d.re, 1e-7);
+		assertEquals(0, d.im, 1e-7);
 	}
 }
