@@ -72,8 +72,8 @@ public class EllipticIntegrals {
 	private static final double RJ_C2 = 1 / 3.;
 	private static final double RJ_C3 = 3. / 22.;
 	private static final double RJ_C4 = 3 / 26.;
-	private static final double RJ_C5 = 0.10227272727272727;
-	private static final double RJ_C6 = 0.17307692307692307;
+	private static final double RJ_C5 = .75 * RJ_C3;
+	private static final double RJ_C6 = 1.5 * RJ_C4;
 	private static final double RJ_C7 = .5 * RJ_C2;
 	private static final double RJ_C8 = RJ_C3 + RJ_C3;
 
@@ -155,9 +155,9 @@ public class EllipticIntegrals {
 	public static final double RC_TINY_VAL = 2.e-323;
 
 	private static final double RC_SQRT_TINY_VAL = Math.sqrt(RC_TINY_VAL);
-	private static final double RC_HUGE_BIG = 6.916919041777452E-016;
+	private static final double RC_TINY_HUGE_PRODUCT = RC_TINY_VAL * RC_HUGE_VAL;
 	private static final double RC_COMP1 = 2.36 / RC_SQRT_TINY_VAL;
-	private static final double RC_COMP2 = 1.9137507612201402E-032;
+	private static final double RC_COMP2 = RC_TINY_HUGE_PRODUCT * RC_TINY_HUGE_PRODUCT / 25.;
 
 	private static final double RC_C1 = 0.3;
 	private static final double RC_C2 = 1. / 7.;
