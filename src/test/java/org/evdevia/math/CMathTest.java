@@ -15,7 +15,8 @@ public class CMathTest {
 		return z;
 	}
 
-	private static void assertComplex(double re, double im, Complex z, double tol) {
+	/** Both parts of z within tol, for the tests of every package. */
+	public static void assertComplex(double re, double im, Complex z, double tol) {
 		assertEquals(re, z.re, tol, "real part of " + z);
 		assertEquals(im, z.im, tol, "imaginary part of " + z);
 	}

@@ -1,5 +1,6 @@
 package org.evdevia.math.approx;
 
+import static org.evdevia.math.CMathTest.assertComplex;
 import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -33,11 +34,9 @@ public class ChebychevApproxTest {
 		approx.fit(0, 2, 24, (z, t) -> z.setPolar(1, t));
 		final Complex r = new Complex();
 		approx.eval(r, 1.2);
-		assertEquals(Math.cos(1.2), r.re, 1e-14);
-		assertEquals(Math.sin(1.2), r.im, 1e-14);
+		assertComplex(Math.cos(1.2), Math.sin(1.2), r, 1e-14);
 		approx.getDerivative().eval(r, 0.4);
-		assertEquals(-Math.sin(0.4), r.re, 1e-11);
-		assertEquals(Math.cos(0.4), r.im, 1e-11);
+		assertComplex(-Math.sin(0.4), Math.cos(0.4), r, 1e-11);
 		assertThrows(ArithmeticException.class, () -> approx.eval(r, 2.5));
 	}
 
@@ -48,16 +47,14 @@ public class ChebychevApproxTest {
 		approx.fit(a, b, 18, 16, CMath::exp);
 		CMath.exp(e, x);
 		approx.eval(r, x);
-		assertEquals(e.re, r.re, 1e-13);
-		assertEquals(e.im, r.im, 1e-13);
+		assertComplex(e.re, e.im, r, 1e-13);
 		// A new instance restored from the bounds and coefficients gives the same values.
 		final CChebychevApprox restored = new CChebychevApprox();
 		restored.setA(approx.getA());
 		restored.setB(approx.getB());
 		restored.setCoeff(approx.getCoeff());
 		restored.eval(r, x);
-		assertEquals(e.re, r.re, 1e-13);
-		assertEquals(e.im, r.im, 1e-13);
+		assertComplex(e.re, e.im, r, 1e-13);
 		assertThrows(ArithmeticException.class, () -> restored.eval(r, c(0, 2.5)));
 	}
 }

@@ -1,5 +1,6 @@
 package org.evdevia.math.integration;
 
+import static org.evdevia.math.CMathTest.assertComplex;
 import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -26,15 +27,13 @@ public class TegralTest {
 		// ∫ e^{it} dt over [0, 1] is sin 1 + i(1 - cos 1).
 		final Complex r = new Complex(7);
 		tegral.integrate(r, (z, t) -> z.setPolar(1, t), 0, 1);
-		assertEquals(Math.sin(1), r.re, 1e-14);
-		assertEquals(1 - Math.cos(1), r.im, 1e-14);
+		assertComplex(Math.sin(1), 1 - Math.cos(1), r, 1e-14);
 		tegral.integrate(r, (z, t) -> z.setPolar(1, t), 1, 0);
 		assertEquals(-Math.sin(1), r.re, 1e-14);
 		tegral.integrate(r, (z, t) -> z.setPolar(1, t), 2, 2);
 		assertEquals(0.0, r.abs(), 0);
 		// ∫ z² dz from 0 to 1 + i is (1 + i)³/3 = (-2 + 2i)/3.
 		tegral.integrate(r, CMath::sqr, new Complex(), c(1, 1));
-		assertEquals(-2.0 / 3, r.re, 1e-14);
-		assertEquals(2.0 / 3, r.im, 1e-14);
+		assertComplex(-2.0 / 3, 2.0 / 3, r, 1e-14);
 	}
 }

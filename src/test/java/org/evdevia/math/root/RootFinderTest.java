@@ -1,5 +1,6 @@
 package org.evdevia.math.root;
 
+import static org.evdevia.math.CMathTest.assertComplex;
 import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -53,12 +54,10 @@ public class RootFinderTest {
 		final CMathFunction sqr = CMath::sqr;
 		final Complex x = new Complex();
 		finder.findRoot(x, c(-4, 0), sqr, c(1, 1), null, null);
-		assertEquals(0, x.re, 1e-14);
-		assertEquals(2, x.im, 1e-14);
+		assertComplex(0, 2, x, 1e-14);
 		// No start: the midpoint of the box, here 1 - i, leads to the root in the lower half plane.
 		finder.findRoot(x, c(-4, 0), sqr, null, c(0, -3), c(2, 1));
-		assertEquals(0, x.re, 1e-14);
-		assertEquals(-2, x.im, 1e-14);
+		assertComplex(0, -2, x, 1e-14);
 	}
 
 	@Test
@@ -69,8 +68,7 @@ public class RootFinderTest {
 		assertEquals(0, x.re, 1e-14);
 		assertEquals(2 * Math.PI, x.im, 1e-13);
 		finder.findRoot(x, new Complex(1), CMath::exp, c(0.1, 6), c(-1, -1), c(1, 3));
-		assertEquals(0, x.re, 1e-14);
-		assertEquals(0, x.im, 1e-14);
+		assertComplex(0, 0, x, 1e-14);
 		assertThrows(ArithmeticException.class, () -> finder.findRoot(x, new Complex(1), CMath::sqr, new Complex(), null, null));
 		// exp z = 0 has no solution.
 		final ArithmeticException none = assertThrows(ArithmeticException.class,

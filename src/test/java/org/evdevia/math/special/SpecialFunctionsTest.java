@@ -3,6 +3,7 @@ package org.evdevia.math.special;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import org.evdevia.math.CMathTest;
 import org.evdevia.math.Complex;
 import org.junit.jupiter.api.Test;
 
@@ -64,8 +65,7 @@ public class SpecialFunctionsTest {
 	}
 
 	private static void assertComplex(double re, double im, Complex z) {
-		assertEquals(re, z.re, 1e-13, "real part of " + z);
-		assertEquals(im, z.im, 1e-13, "imaginary part of " + z);
+		CMathTest.assertComplex(re, im, z, 1e-13);
 	}
 
 	@Test

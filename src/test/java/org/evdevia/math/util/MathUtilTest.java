@@ -1,5 +1,6 @@
 package org.evdevia.math.util;
 
+import static org.evdevia.math.CMathTest.assertComplex;
 import static org.evdevia.math.CMathTest.c;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -51,15 +52,12 @@ public class MathUtilTest {
 		final Complex z = c(0.5, -2), e = new Complex(), d = new Complex();
 		CMath.exp(e, z);
 		g.derivative(d, z);
-		assertEquals(e.re, d.re, 1e-7);
-		assertEquals(e.im, d.im, 1e-7);
+		assertComplex(e.re, e.im, d, 1e-7);
 		z.re = 0;
 		CMath.exp(e, z);
 		g.derivative(d, z);
-		assertEquals(e.re, d.re, 1e-7);
-		assertEquals(e.im, d.im, 1e-7);
+		assertComplex(e.re, e.im, d, 1e-7);
 		g.derivative(d, new Complex());
-		assertEquals(1, d.re, 1e-7);
-		assertEquals(0, d.im, 1e-7);
+		assertComplex(1, 0, d, 1e-7);
 	}
 }
